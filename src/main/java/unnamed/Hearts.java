@@ -60,7 +60,6 @@ public class Hearts extends MIDlet implements CommandListener {
 
 	public void exitApp() {
 		destroyApp(false);
-		AppController.exit();
 	}
 
 	/**

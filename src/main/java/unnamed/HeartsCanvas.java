@@ -1,6 +1,6 @@
 package unnamed;
 
-import util.AppController;
+import app.AppController;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
