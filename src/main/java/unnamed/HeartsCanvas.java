@@ -282,6 +282,7 @@ public class HeartsCanvas extends Canvas
         state = 0;
         currentMenu = mainMenu;
 	removeCommand(midlet.backCommand);
+	removeCommand(midlet.menuCommand);
 	addCommand(midlet.exitCommand);
 
         AppController.show(display, this);

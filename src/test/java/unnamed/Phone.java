@@ -87,4 +87,51 @@ public class Phone {
 			}
 		});
 	}
+
+	/** Marks the cursor card and the two after it, passes them with * and returns them. */
+	public static int[] passThree() throws Exception {
+		HeartsHand hand = board().hands[0];
+		int t = board().turn;
+		int[] marked = { hand.cards[t % 13].index, hand.cards[(t + 1) % 13].index, hand.cards[(t + 2) % 13].index };
+		keys(FIRE, RIGHT, FIRE, RIGHT, FIRE, STAR);
+		return marked;
+	}
+
+	/** Plays on with 5 (passing where a round asks for it) until the board shows the taken cards. */
+	public static void playRound() throws Exception {
+		HeartsBoard b = board();
+		while (!(b.phase == 1 && b.subPhase == 1)) {
+			if (b.phase == 0 && b.subPhase == 0) passThree();
+			else keys(FIRE);
+		}
+	}
+
+	/** Plays rounds until a total reaches the target, leaving the final score table shown. */
+	public static void playGame() throws Exception {
+		do {
+			playRound();
+			keys(FIRE);
+			if (board().state == 1) keys(FIRE);
+		} while (board().state != 2);
+	}
+
+	public static int seatHolding(int card) {
+		for (int seat = 0; seat < 4; seat++) {
+			if (cards(board().hands[seat]).contains(card)) return seat;
+		}
+		return -1;
+	}
+
+	public static java.util.List<Integer> cards(HeartsHand hand) {
+		java.util.List<Integer> list = new java.util.ArrayList<Integer>();
+		for (int i = 0; i < hand.cardCount; i++) list.add(hand.cards[i].index);
+		return list;
+	}
+
+	/** The commands the host shows for a screen. */
+	public static java.util.Vector<?> commands(Displayable d) throws Exception {
+		java.lang.reflect.Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		return (java.util.Vector<?>) m.invoke(d);
+	}
 }

@@ -11,11 +11,14 @@ public class StartTest {
 		assertSame(Phone.canvas, Phone.current());
 		assertEquals(0, Phone.canvas.state);
 		assertSame(Phone.canvas.mainMenu, Phone.canvas.currentMenu);
-		// 8 from "New game" goes to "Resume": with nothing saved, 5 shows the message.
-		Phone.keys(Phone.DOWN, Phone.FIRE);
-		assertEquals(4, Phone.canvas.state);
-		Phone.keys(Phone.FIRE, Phone.UP, Phone.UP, Phone.FIRE);
-		// 2 twice from "Resume" wraps to "Exit": the MIDlet has ended.
+		// 8 twice from "New game" reaches "Stats".
+		Phone.keys(Phone.DOWN, Phone.DOWN, Phone.FIRE);
+		assertEquals(5, Phone.canvas.state);
+		Phone.command(Phone.midlet.backCommand);
+		// 2 twice goes back to "New game", and once more wraps to "Exit", which ends the MIDlet.
+		Phone.keys(Phone.UP, Phone.UP);
+		assertFalse(Phone.ended());
+		Phone.keys(Phone.UP, Phone.FIRE);
 		assertTrue(Phone.ended());
 	}
 }
