@@ -128,6 +128,12 @@ public class Phone {
 		return list;
 	}
 
+	public static java.util.List<Integer> list(int... cards) {
+		java.util.List<Integer> list = new java.util.ArrayList<Integer>();
+		for (int c : cards) list.add(c);
+		return list;
+	}
+
 	/** The commands the host shows for a screen. */
 	public static java.util.Vector<?> commands(Displayable d) throws Exception {
 		java.lang.reflect.Method m = Displayable.class.getDeclaredMethod("getCommands");
