@@ -254,8 +254,10 @@ public class HeartsCanvas extends Canvas
 	{
 	    //show scores
 	    state = 1;
-	    // board.state 3 makes the board draw the score table until the next key.
-	    board.state = 3;
+	    // board.state 3 makes the board draw the score table until the next key. At the end of a
+	    // round (state 1 or 2) the board keeps its state, which leads on to the score table.
+	    if (board.state == 0)
+		board.state = 3;
 	}
 	else if (index == 1)
 	{

@@ -11,6 +11,11 @@ public class RoundTest {
 		Phone.keys(Phone.FIRE);
 		HeartsBoard b = Phone.board();
 		Phone.playRound();
+		// "Score" from the in-game menu leaves the round's end as it was.
+		Phone.command(Phone.midlet.menuCommand);
+		Phone.keys(Phone.FIRE);
+		assertEquals(1, Phone.canvas.state);
+		assertEquals(1, b.subPhase);
 		assertEquals(1, b.state);
 		int shown = 0;
 		for (int seat = 0; seat < 4; seat++) shown += b.pot.pointCount[seat];
