@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Displayable;
  * the user does: keys and commands on the emulator's event thread.
  */
 public class Phone {
-	public static final int UP = 50, LEFT = 52, FIRE = 53, RIGHT = 54, DOWN = 56, STAR = 42, POUND = 35;
+	public static final int UP = 50, LEFT = 52, FIRE = 53, RIGHT = 54, DOWN = 56, STAR = 42;
 
 	public static Hearts midlet;
 	public static HeartsCanvas canvas;
@@ -36,7 +36,10 @@ public class Phone {
 		return canvas.board;
 	}
 
-	/** Runs the action on the event thread, then lets the queued computer turns run too. */
+	/**
+	 * Runs the action on the event thread, then lets the queued computer turns run too: each later
+	 * round waits behind one more of them, and no action queues more than three.
+	 */
 	public static void run(final Runnable action) throws Exception {
 		final Throwable[] failure = new Throwable[1];
 		final boolean[] done = new boolean[1];
