@@ -45,9 +45,9 @@ public class CardRulesTest {
 	public void handSortsBySuitAceHighAndRemovesOrKeepsCards() {
 		HeartsHand hand = hand(card(1, H), card(2, C), card(13, S), card(5, D), card(1, C), Card.QUEEN_OF_SPADES,
 				card(3, H), card(10, C), card(13, D), card(3, S), card(7, H), card(11, H), card(9, H));
-		int[] sorted = { card(2, C), card(10, C), card(1, C), card(5, D), card(13, D), card(3, S),
+		Integer[] sorted = { card(2, C), card(10, C), card(1, C), card(5, D), card(13, D), card(3, S),
 				Card.QUEEN_OF_SPADES, card(13, S), card(3, H), card(7, H), card(9, H), card(11, H), card(1, H) };
-		assertEquals(Phone.list(sorted), Phone.cards(hand));
+		assertEquals(Arrays.asList(sorted), Phone.cards(hand));
 
 		hand.removeCard(Card.QUEEN_OF_SPADES);
 		hand.removeCard(card(4, C));
@@ -59,7 +59,7 @@ public class CardRulesTest {
 		HeartsHand hearts = new HeartsHand(false);
 		hearts.copyFrom(hand);
 		hearts.keepOnlySuit(H);
-		assertEquals(Phone.list(Arrays.copyOfRange(sorted, 8, 13)), Phone.cards(hearts));
+		assertEquals(Arrays.asList(Arrays.copyOfRange(sorted, 8, 13)), Phone.cards(hearts));
 		hand.removeSuit(H);
 		assertEquals(7, hand.cardCount);
 		assertFalse(hand.hasSuit(H));

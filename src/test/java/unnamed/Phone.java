@@ -22,14 +22,14 @@ public class Phone {
 	public static synchronized void start() throws Exception {
 		if (midlet != null) return;
 		org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "unnamed.Hearts"});
-		for (int i = 0; i < 200 && !(current() instanceof HeartsCanvas); i++) Thread.sleep(50);
 		midlet = (Hearts) AppController.midlet;
-		canvas = (HeartsCanvas) current();
 		display = Display.getDisplay(midlet);
+		for (int i = 0; i < 200 && !(current() instanceof HeartsCanvas); i++) Thread.sleep(50);
+		canvas = (HeartsCanvas) current();
 	}
 
 	public static Displayable current() {
-		return display != null ? display.getCurrent() : AppController.midlet == null ? null : Display.getDisplay(AppController.midlet).getCurrent();
+		return display.getCurrent();
 	}
 
 	public static HeartsBoard board() {
@@ -120,7 +120,7 @@ public class Phone {
 
 	public static int seatHolding(int card) {
 		for (int seat = 0; seat < 4; seat++) {
-			if (cards(board().hands[seat]).contains(card)) return seat;
+			if (board().hands[seat].contains(new Card(card).getRank(), new Card(card).getSuit())) return seat;
 		}
 		return -1;
 	}
@@ -128,12 +128,6 @@ public class Phone {
 	public static java.util.List<Integer> cards(HeartsHand hand) {
 		java.util.List<Integer> list = new java.util.ArrayList<Integer>();
 		for (int i = 0; i < hand.cardCount; i++) list.add(hand.cards[i].index);
-		return list;
-	}
-
-	public static java.util.List<Integer> list(int... cards) {
-		java.util.List<Integer> list = new java.util.ArrayList<Integer>();
-		for (int c : cards) list.add(c);
 		return list;
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static unnamed.CardRulesTest.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -47,7 +48,7 @@ public class TrickRulesTest {
 		pot.startTrick(0);
 		HeartsHand full = hand(Card.TWO_OF_CLUBS, card(9, C), card(1, H), card(4, H), Card.QUEEN_OF_SPADES, card(3, S),
 				card(5, D), card(6, D), card(7, D), card(8, D), card(9, D), card(10, D), card(11, D));
-		assertEquals(Phone.list(Card.TWO_OF_CLUBS), Phone.cards(HeartsAI.planHand(full, pot)));
+		assertEquals(Arrays.asList(Card.TWO_OF_CLUBS), Phone.cards(HeartsAI.planHand(full, pot)));
 
 		// First trick, no clubs: neither hearts nor the queen of spades.
 		pot.playCard(Card.TWO_OF_CLUBS);
@@ -59,9 +60,9 @@ public class TrickRulesTest {
 		assertFalse(allowed.contains(card(1, H)));
 
 		HeartsHand later = hand(card(9, C), card(1, H), card(4, H), Card.QUEEN_OF_SPADES, card(3, S));
-		assertEquals(Phone.list(card(9, C)), Phone.cards(HeartsAI.planHand(later, pot)));
+		assertEquals(Arrays.asList(card(9, C)), Phone.cards(HeartsAI.planHand(later, pot)));
 		pot.startTrick(0);
-		assertEquals(Phone.list(card(9, C), card(3, S), Card.QUEEN_OF_SPADES), Phone.cards(HeartsAI.planHand(later, pot)));
+		assertEquals(Arrays.asList(card(9, C), card(3, S), Card.QUEEN_OF_SPADES), Phone.cards(HeartsAI.planHand(later, pot)));
 		pot.heartsBroken = true;
 		assertEquals(5, HeartsAI.planHand(later, pot).cardCount);
 		pot.heartsBroken = false;
