@@ -675,7 +675,7 @@ public class HeartsBoard implements Runnable
 	pot.fromBytes(potData);
 
 	//turn is set here...
-	if (phase == 1 && state != 1)
+	if (phase == 1 && state != 1 && hands[0].cardCount != 0)
 	{
 	    selector = HeartsAI.planHand(hands[0], pot);
 	    turn = hands[0].cardCount - 1;

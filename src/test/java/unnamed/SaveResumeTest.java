@@ -36,9 +36,21 @@ public class SaveResumeTest {
 		Phone.keys(Phone.DOWN, Phone.FIRE);
 		assertEquals(1, Phone.canvas.state);
 		assertArrayEquals(saved, b.saveState());
-		Phone.playRound();
+
+		// Left again once the last trick's four cards lie: Resume must not plan the empty hand.
+		while (b.hands[0].cardCount != 0 || b.pot.cardsInTrick != 4) Phone.keys(Phone.FIRE);
+		saved = b.saveState();
+		Phone.command(Phone.midlet.menuCommand);
+		// Both menus keep their cursor: on Exit to Main, then on Resume.
+		Phone.keys(Phone.FIRE, Phone.FIRE);
+		assertEquals(1, Phone.canvas.state);
+		assertArrayEquals(saved, b.saveState());
+		Phone.keys(Phone.FIRE);
+		assertEquals(1, b.subPhase);
 		int taken = 0;
 		for (int seat = 0; seat < 4; seat++) taken += b.pot.takenCount[seat];
 		assertEquals(52, taken);
+		Phone.keys(Phone.FIRE, Phone.FIRE);
+		assertEquals(0, b.phase);
 	}
 }
