@@ -67,10 +67,10 @@ public class Score {
        clearRecords();
         try {
             store.addRecord(rec, 0, rec.length);
+            hasRecords = true;
         } catch(Exception e) {
             e.printStackTrace();
         }
-        hasRecords = true;
     }
     public byte[] loadRecord() {
         byte[] rec = null;

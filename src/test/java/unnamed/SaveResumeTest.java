@@ -16,13 +16,22 @@ public class SaveResumeTest {
 		Phone.keys(Phone.FIRE);
 		assertEquals(0, Phone.canvas.state);
 
+		// A save that fails leaves nothing to resume.
+		Phone.keys(Phone.UP, Phone.FIRE);
+		Phone.canvas.scoreScreen.closeStore();
+		Phone.command(Phone.midlet.menuCommand);
+		Phone.keys(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
+		assertEquals(4, Phone.canvas.state);
+		Phone.keys(Phone.FIRE);
+		Phone.canvas.scoreScreen.openStore();
+
 		Phone.keys(Phone.UP, Phone.FIRE);
 		Phone.passThree();
 		Phone.keys(Phone.FIRE, Phone.FIRE, Phone.FIRE);
 		final HeartsBoard b = Phone.board();
 		byte[] saved = b.saveState();
 		Phone.command(Phone.midlet.menuCommand);
-		Phone.keys(Phone.DOWN, Phone.FIRE);
+		Phone.keys(Phone.FIRE);
 		assertEquals(0, Phone.canvas.state);
 		RecordStore store = RecordStore.openRecordStore("HeartsGame", false);
 		assertEquals(1, store.getNumRecords());
