@@ -593,7 +593,7 @@ public class HeartsAI {
 	 */
 	private static int randomIndex(int cc) {
 		int rnd = random.nextInt();
-		if (rnd < 0) rnd *= -1;
+		if (rnd < 0) rnd = -(rnd + 1);
 		return rnd%cc;
 	}
 }

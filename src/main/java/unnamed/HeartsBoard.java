@@ -368,16 +368,16 @@ public class HeartsBoard implements Runnable
     //only the most recent round, all other rounds are compressed
     private void drawScores(Graphics g)
     {
+	//fake increase and decrease, paint during game over
+	if (state == 3)
+	    trick -= 1;
+
 	int min = 1000;
 	for (int i=0; i < 4; ++i)
 	{
 	    if (scores[i][trick] < min)
 		min = scores[i][trick];
 	}
-
-	//fake increase and decrease, paint during game over
-	if (state == 3)
-	    trick -= 1;
 
 	g.setColor(0xffffff);
 	g.fillRect(5, 5, width - 10, height - 10);

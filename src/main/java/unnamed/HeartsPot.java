@@ -431,7 +431,7 @@ public class HeartsPot {
 		int r;
 
 		for (r = 0; r < ((rank - 2 + 13) % 13); r++) {
-			if ((!playedRanks[suit][r]) && (!hand.contains((r + 2) % 13, suit))) {
+			if ((!playedRanks[suit][r]) && (!hand.contains((r + 1) % 13 + 1, suit))) {
 				return false;
 			}
 		}
@@ -487,7 +487,7 @@ public class HeartsPot {
 	{
 		int r;
 		for (r = ((rank - 2 + 13) % 13) + 1; r < 13; r++) {
-			if ((!playedRanks[suit][r]) && (!hand.contains((r + 2) % 13, suit))) {
+			if ((!playedRanks[suit][r]) && (!hand.contains((r + 1) % 13 + 1, suit))) {
 				return false;
 			}
 		}
