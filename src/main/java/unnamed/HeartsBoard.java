@@ -533,9 +533,7 @@ public class HeartsBoard implements Runnable
 
 	switch (key)
 	{
-	    // Keys are MIDP game actions: 2 LEFT, 5 RIGHT, 1/6/11 UP/DOWN/GAME_C, 8 FIRE, 9/10
-	    // GAME_A/GAME_B.
-	    case 2:
+	    case Canvas.LEFT:
 		if (phase == 0 && subPhase == 0)
 		{
 		    // While passing, the cursor visits every card. During play, moveTurn skips cards the
@@ -550,7 +548,7 @@ public class HeartsBoard implements Runnable
 		    }
 		}
 		break;
-	    case 5:
+	    case Canvas.RIGHT:
 		if (phase == 0 && subPhase == 0)
 		{
 		    turn = (turn + hands[0].cardCount + 1) % hands[0].cardCount;
@@ -563,12 +561,12 @@ public class HeartsBoard implements Runnable
 		    }
 		}
 		break;
-	    case 1:
-	    case 6:
-	    case 11:
+	    case Canvas.UP:
+	    case Canvas.DOWN:
+	    case Canvas.GAME_C:
 		//cancel
 		break;
-	    case 8:
+	    case Canvas.FIRE:
 		if (phase == 0 && subPhase == 0)
 		{
 		    hands[0].toggleSelected(turn);
@@ -589,8 +587,8 @@ public class HeartsBoard implements Runnable
 		    endTrick();
 		}
 		break;
-	    case 9:
-	    case 10:
+	    case Canvas.GAME_A:
+	    case Canvas.GAME_B:
 		//ok
 		if (phase == 0 && subPhase == 0 && hands[0].countSelected() == 3)
 		{

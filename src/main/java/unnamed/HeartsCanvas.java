@@ -137,32 +137,30 @@ public class HeartsCanvas extends Canvas
 	else
 	{
 	    int key = -1;
-	    // Keypad codes are character codes: '#'→GAME_B, '*'→GAME_A, '0'→GAME_C, and 2/4/5/6/8 act
-	    // as a direction pad with 5 as fire.
 	    switch (keyCode)
 	    {
-		case 35:
+		case Canvas.KEY_POUND:
 		    key = Canvas.GAME_B;
 		    break;
-		case 42:
+		case Canvas.KEY_STAR:
 		    key = Canvas.GAME_A;
 		    break;
-		case 48:
+		case Canvas.KEY_NUM0:
 		    key = Canvas.GAME_C;
 		    break;
-		case 50:
+		case Canvas.KEY_NUM2:
 		    key = Canvas.UP;
 		    break;
-		case 52:
+		case Canvas.KEY_NUM4:
 		    key = Canvas.LEFT;
 		    break;
-		case 53:
+		case Canvas.KEY_NUM5:
 		    key = Canvas.FIRE;
 		    break;
-		case 54:
+		case Canvas.KEY_NUM6:
 		    key = Canvas.RIGHT;
 		    break;
-		case 56:
+		case Canvas.KEY_NUM8:
 		    key = Canvas.DOWN;
 		    break;
 		default:
