@@ -73,7 +73,7 @@ public class Card {
 	 */
 	public int getRank() {
 		int idx = index / 4;
-		if (idx == 0) return 1;
+		if (idx == 0) return RANK_ACE;
 		return 14-idx;
 	}
 	

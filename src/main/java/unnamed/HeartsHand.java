@@ -402,9 +402,8 @@ private static int[] suitRank = {3, 4, 1, 2};
 		}
 
 		if (card.getSuit() == other.getSuit()) {
-			// Within a suit, rank 1 beats everything.
-			if (card.getRank() == 1) return true;
-			if (other.getRank() == 1) return false;
+			if (card.getRank() == Card.RANK_ACE) return true;
+			if (other.getRank() == Card.RANK_ACE) return false;
 			return (card.getRank() > other.getRank());
 		}
 

@@ -64,7 +64,7 @@ public class HeartsPot {
 
 		for (i = 0; i < 52; i++) {
 			// 5 marks a card no seat has taken; fromBytes skips any value of 4 or more.
-			data[14 + i] = (byte)5; /* Not taken */
+			data[14 + i] = 5; /* Not taken */
 			for (p = 0; p < 4; p++) {
 				for (player = 0; player < takenCount[p]; player++) {
 					if (taken[p][player].index == i) {
@@ -267,9 +267,9 @@ public class HeartsPot {
 							if (canPassCard(hand, lowIndex)) {
 								return true;
 							} else {
-								// An ace (rank 1) or a rank of 7 or more does not count; a rank of
-								// 2 to 6 does.
-								if ((hand.cards[lowIndex].getRank() == 1) ||
+								// An ace or a rank of 7 or more does not count; a rank of 2 to 6
+								// does.
+								if ((hand.cards[lowIndex].getRank() == Card.RANK_ACE) ||
 									(hand.cards[lowIndex].getRank() >= 7)) {
 								} else {
 									return true;

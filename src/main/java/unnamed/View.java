@@ -36,7 +36,7 @@ public class View {
     }
     
     public static void drawTitle(Graphics g) {
-        fillBackground(g,0x0000cc00);
+        fillBackground(g,HeartsBoard.backgroundColor);
         g.setColor(0x00000000);
         g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
         int textHeight = g.getFont().getHeight();
