@@ -16,14 +16,14 @@ public class HeartsBoard implements Runnable
     public int width;
     public int height;
 
-    //passing direction on each trick
+    //passing direction on each round
     private final static String[] passNames = { "", "left", "right", "across" };
     /**
      * Indexed by round number % 4, in step with passNames. 0 means no pass; otherwise seat i
      * passes to (i + 4 + offset) % 4.
      */
     private final static int[] passOffsets = { 0, -1, 1, 2 };
-    private final static int maxTricks = 100;
+    private final static int maxRounds = 100;
 
     //fonts
     private final static Font smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -44,7 +44,7 @@ public class HeartsBoard implements Runnable
 
     //current game state
     public int turn;
-    public int trick;
+    public int round;
     public int phase;
     public int subPhase; // phase-specific data
     public int leader;
@@ -57,7 +57,7 @@ public class HeartsBoard implements Runnable
 	hands = new HeartsHand[4];
 	// scores[seat][round] holds running totals. Rounds count from 1, so column 0 stays the zero
 	// base that round 1 adds to.
-	scores = new int[4][maxTricks];
+	scores = new int[4][maxRounds];
 
 	width = canvas.getWidth();
 	height = canvas.getHeight();
@@ -76,7 +76,7 @@ public class HeartsBoard implements Runnable
 	}
 
 	state = 0;
-	trick = 0;
+	round = 0;
 	turn = 0;
 	startRound();
     }
@@ -85,14 +85,14 @@ public class HeartsBoard implements Runnable
     public void startRound()
     {
 	deal();
-	trick += 1;
+	round += 1;
 	phase = 0;
 	subPhase = 0;
 	state = 0;
 	pot.reset();
 
 	// Every fourth round has no pass. The 1000 added to turn is taken back by startTrick.
-	if (passOffsets[trick % 4] == 0)
+	if (passOffsets[round % 4] == 0)
 	{
 	    //no passing, skip passing stage
 	    turn += 1000;
@@ -140,7 +140,7 @@ public class HeartsBoard implements Runnable
     public void passCards()
     {
 	int[][] passCards = new int[4][];
-	int passDir = passOffsets[trick % 4];
+	int passDir = passOffsets[round % 4];
 	subPhase += 1;
 	// Taken back by startTrick, which runs on the next confirm key.
 	turn += 1000;
@@ -263,9 +263,9 @@ public class HeartsBoard implements Runnable
 	    int shooter = -1;
 	    for (int i=0; i < 4; ++i)
 	    {
-		scores[i][trick] = pot.countPoints(i);
+		scores[i][round] = pot.countPoints(i);
 		// 26 is every point in the deck: the 13 hearts plus 13 for the queen of spades.
-		if (scores[i][trick] == 26)
+		if (scores[i][round] == 26)
 		{
 		    shot = true;
 		    shooter = i;
@@ -278,11 +278,11 @@ public class HeartsBoard implements Runnable
 		{
 		    if (i != shooter)
 		    {
-			scores[i][trick] = 26;
+			scores[i][round] = 26;
 		    }
 		    else
 		    {
-			scores[i][trick] = 0;
+			scores[i][round] = 0;
 		    }
 		}
 	    }
@@ -292,8 +292,8 @@ public class HeartsBoard implements Runnable
 	    for (int i=0; i < 4; ++i)
 	    {
 		// This turns round points into a running total. Round 1 adds the zero column 0.
-		scores[i][trick] += scores[i][trick - 1];
-		if (scores[i][trick] >= targetScore)
+		scores[i][round] += scores[i][round - 1];
+		if (scores[i][round] >= targetScore)
 		{
 		    gameOver = true;
 		}
@@ -364,19 +364,19 @@ public class HeartsBoard implements Runnable
     }
 
     //displays the scores of all players since the start of the game
-    //also displays tricks scores and total for each player each round
+    //also displays round scores and total for each player each round
     //only the most recent round, all other rounds are compressed
     private void drawScores(Graphics g)
     {
 	//fake increase and decrease, paint during game over
 	if (state == 3)
-	    trick -= 1;
+	    round -= 1;
 
 	int min = 1000;
 	for (int i=0; i < 4; ++i)
 	{
-	    if (scores[i][trick] < min)
-		min = scores[i][trick];
+	    if (scores[i][round] < min)
+		min = scores[i][round];
 	}
 
 	g.setColor(0xffffff);
@@ -391,9 +391,9 @@ public class HeartsBoard implements Runnable
 	int lines = (height - 10) / h - 1;
 
 	int baseLine = 1;
-	// This scrolls to show the newest rows. For example, lines=5 and trick=8 gives rows 4..8.
-	if (lines < trick)
-	    baseLine = trick - lines + 1;
+	// This scrolls to show the newest rows. For example, lines=5 and round=8 gives rows 4..8.
+	if (lines < round)
+	    baseLine = round - lines + 1;
 
 	for (int i=0; i < 4; ++i)
 	{
@@ -404,24 +404,24 @@ public class HeartsBoard implements Runnable
 	    // Seat 0 keeps the bold font for its numbers.
 	    if (i != 0)
 		g.setFont(smallFont);
-	    for (int j=baseLine; j <= trick; ++j)
+	    for (int j=baseLine; j <= round; ++j)
 	    {
 		//default color, gray
 		int col = 0xBEBEBE;
 		// Red and blue test the seat's latest total, so they colour every row in that column.
-		if (scores[i][trick] >= targetScore)
+		if (scores[i][round] >= targetScore)
 		{
 		    //score reaches end of game, red
 		    col = 0xff0000;
 		}
-		else if (scores[i][trick] == min)
+		else if (scores[i][round] == min)
 		{
 		    //lowest score, blue
 		    col = 0x3399FF;
 		}
-		else if (j == trick)
+		else if (j == round)
 		{
-		    //trick total score, highlight it with black
+		    //round total score, highlight it with black
 		    col = 0x000000;
 		}
 		g.setColor(col);
@@ -431,7 +431,7 @@ public class HeartsBoard implements Runnable
 
 	//fake increase, still in game over
 	if (state == 3)
-	    trick += 1;
+	    round += 1;
     }
 
     //draws text related to the game status
@@ -442,7 +442,7 @@ public class HeartsBoard implements Runnable
 	{
 	    View.drawMenuBox(g, 
 		    "Select 3 cards to ",
-		    "pass " + passNames[trick % 4],
+		    "pass " + passNames[round % 4],
 		    "and press *",
 		    0x99ff66);
 	}
@@ -509,7 +509,7 @@ public class HeartsBoard implements Runnable
 		// The human wins when no other seat has a lower total; ties count as wins.
 		for (int i = 1; i < 4; ++i)
 		{
-		    if (scores[i][trick] < scores[0][trick])
+		    if (scores[i][round] < scores[0][round])
 		    {
 			win = false;
 		    }
@@ -644,9 +644,9 @@ public class HeartsBoard implements Runnable
     //load state from bytes
     public void restoreState(byte[] data)
     {
-	// Layout: trick, phase, subPhase and leader in bytes 0..3; 28 bytes per hand from 4; four
-	// score bytes per round 0..trick; state; pot length; pot bytes.
-	trick = data[0];
+	// Layout: round, phase, subPhase and leader in bytes 0..3; 28 bytes per hand from 4; four
+	// score bytes per round 0..round; state; pot length; pot bytes.
+	round = data[0];
 	phase = data[1];
 	subPhase = data[2];
 	leader = data[3];
@@ -656,14 +656,14 @@ public class HeartsBoard implements Runnable
 	    hands[i].readFrom(data, 4 + 28*i);
 	}
 	int off = 4 + 28*4;
-	for (int i=0; i <= trick; ++i)
+	for (int i=0; i <= round; ++i)
 	{
 	    scores[0][i] = data[off+i*4+0];
 	    scores[1][i] = data[off+i*4+1];
 	    scores[2][i] = data[off+i*4+2];
 	    scores[3][i] = data[off+i*4+3];
 	}
-	off += 4*(trick+1);
+	off += 4*(round+1);
 	state = data[off];
 	byte[] potData = new byte[data[off+1]];
 	for (int i=0; i < potData.length; ++i)
@@ -690,10 +690,10 @@ public class HeartsBoard implements Runnable
     {
 	byte[] potData = pot.toBytes();
 	// Header 4 bytes plus state and length 2 bytes gives the same total as 5 + 1. For example,
-	// trick 3 and a pot of 10 bytes gives 144.
-	byte[] data = new byte[5 + 28*4 + 4*(trick+1) + 1 + potData.length];
+	// round 3 and a pot of 10 bytes gives 144.
+	byte[] data = new byte[5 + 28*4 + 4*(round+1) + 1 + potData.length];
 
-	data[0] = (byte)trick;
+	data[0] = (byte)round;
 	data[1] = (byte)phase;
 	data[2] = (byte)subPhase;
 	data[3] = (byte)leader;
@@ -702,7 +702,7 @@ public class HeartsBoard implements Runnable
 	    hands[i].writeTo(data, 4+28*i);
 	}
 	int off = 4+28*4;
-	for (int i = 0; i <= trick; ++i)
+	for (int i = 0; i <= round; ++i)
 	{
 	    // Each total is kept in one signed byte.
 	    data[off+i*4+0] = (byte) scores[0][i];
@@ -710,7 +710,7 @@ public class HeartsBoard implements Runnable
 	    data[off+i*4+2] = (byte) scores[2][i];
 	    data[off+i*4+3] = (byte) scores[3][i];
 	}
-	off += 4*(trick+1);
+	off += 4*(round+1);
 	data[off] = (byte)state;
 	data[off+1] = (byte)potData.length;
 	for (int i=0; i < potData.length; ++i)
@@ -723,11 +723,11 @@ public class HeartsBoard implements Runnable
 
     public String toString()
     {
-	String text = "" + trick + " | " + phase + " | " + subPhase + " | " + leader + " | " + state + "\n";
+	String text = "" + round + " | " + phase + " | " + subPhase + " | " + leader + " | " + state + "\n";
 	for (int i=0; i < 4; ++i)
 	{
 	    // Starts at 1 because column 0 is only the zero base.
-	    for (int j=1; j<=trick; ++j)
+	    for (int j=1; j<=round; ++j)
 	    {
 		text += "" + scores[i][j] + " ";
 	    }

@@ -21,8 +21,8 @@ public class GameOverTest {
 		int max = 0;
 		boolean win = true;
 		for (int seat = 0; seat < 4; seat++) {
-			max = Math.max(max, b.scores[seat][b.trick]);
-			if (b.scores[seat][b.trick] < b.scores[0][b.trick]) win = false;
+			max = Math.max(max, b.scores[seat][b.round]);
+			if (b.scores[seat][b.round] < b.scores[0][b.round]) win = false;
 		}
 		assertTrue(max >= 100);
 		Phone.keys(Phone.FIRE);

@@ -21,7 +21,7 @@ public class NewGameTest {
 		}
 		assertEquals(52, all.size());
 		assertEquals(1, Phone.canvas.statsScreen.gamesPlayed);
-		assertEquals(1, b.trick);
+		assertEquals(1, b.round);
 		assertEquals(0, b.phase);
 		assertEquals(0, b.subPhase);
 	}

@@ -33,7 +33,7 @@ public class RoundTest {
 		int[] receiver = { 0, 0, 1, 2 };
 		for (int round = 2; round <= 4; round++) {
 			Phone.keys(Phone.FIRE);
-			assertEquals(round, b.trick);
+			assertEquals(round, b.round);
 			if (round == 4) break;
 			assertEquals(0, b.phase);
 			for (int card : Phone.passThree()) assertEquals(receiver[round], Phone.seatHolding(card));

@@ -16,7 +16,7 @@ public class ScoringRulesTest {
 	public void shootingTheMoonGivesTheOthersTwentySixAndTotalsEndTheGame() {
 		HeartsBoard b = new HeartsBoard(Phone.canvas);
 		b.startGame();
-		b.trick = 2;
+		b.round = 2;
 		int[] before = { 10, 80, 30, 40 };
 		for (int seat = 0; seat < 4; seat++) {
 			b.scores[seat][1] = before[seat];
@@ -49,7 +49,7 @@ public class ScoringRulesTest {
 		HeartsBoard other = new HeartsBoard(Phone.canvas);
 		other.restoreState(saved);
 		assertArrayEquals(saved, other.saveState());
-		assertEquals(b.trick, other.trick);
+		assertEquals(b.round, other.round);
 		assertEquals(b.leader, other.leader);
 		assertEquals(b.turn, other.turn);
 		assertEquals(b.pot.heartsBroken, other.pot.heartsBroken);
