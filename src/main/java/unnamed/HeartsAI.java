@@ -12,14 +12,14 @@ public class HeartsAI {
 	public static HeartsHand currentHand;
 
 	/**
-	 * When passLeft is set the existing selection is passed as is; otherwise it is cleared and the
+	 * For the human's hand the existing selection is passed as is; otherwise it is cleared and the
 	 * AI fills it.
 	 */
 	public static int[] selectPassCards(HeartsHand hand) {
 		int[] ret = new int[3];
 		int ncards = 0;
 
-		if (!hand.passLeft) {
+		if (!hand.human) {
 			hand.clearSelection ();
 			choosePassCards (hand);
 		}
@@ -47,7 +47,7 @@ public class HeartsAI {
 	 * hasQueen, firstTrick and currentHand are static and reflect the full hand at the last call.
 	 */
 	public static int playCard(HeartsHand hand, HeartsPot pot) {
-		if (!hand.passLeft) {
+		if (!hand.human) {
 			hasQueen = hand.contains(Card.RANK_QUEEN, Card.SUIT_SPADES);
 
 			firstTrick = hand.cardCount == 13;
@@ -129,31 +129,31 @@ public class HeartsAI {
 		int leftOver = 3;
 		int cardIdx;
 		
-		int queensInHand = hand.countSuitMatching(Card.SUIT_SPADES,Card.RANK_QUEEN);
+		int spadesBelowQueen = hand.countSuitBelow(Card.SUIT_SPADES,Card.RANK_QUEEN);
 		
 		//king of spades, ace of spades, queen of spades
 		cardIdx = hand.indexOf(Card.RANK_KING, Card.SUIT_SPADES);
 		if (cardIdx != -1) {
-			if (queensInHand < 3) leftOver = markForPass (hand, cardIdx, leftOver);
+			if (spadesBelowQueen < 3) leftOver = markForPass (hand, cardIdx, leftOver);
 		}
 		cardIdx = hand.indexOf(Card.RANK_ACE, Card.SUIT_SPADES);
 		if (cardIdx != -1) {
-			if (queensInHand < 3) leftOver = markForPass (hand, cardIdx, leftOver);
+			if (spadesBelowQueen < 3) leftOver = markForPass (hand, cardIdx, leftOver);
 		}
 		cardIdx = hand.indexOf(Card.RANK_QUEEN, Card.SUIT_SPADES);
 		if (cardIdx != -1) {
-			if (queensInHand < 4) leftOver = markForPass (hand, cardIdx, leftOver);
+			if (spadesBelowQueen < 4) leftOver = markForPass (hand, cardIdx, leftOver);
 		}
 		
 		//heart
-		if (hand.countSuit(Card.SUIT_HEARTS) != hand.countSuitMatching(Card.SUIT_HEARTS,Card.RANK_JACK)) {
+		if (hand.countSuit(Card.SUIT_HEARTS) != hand.countSuitBelow(Card.SUIT_HEARTS,Card.RANK_JACK)) {
 			cardIdx = hand.highestOfSuit(Card.SUIT_HEARTS);
-			if (hand.countSuitMatching(Card.SUIT_HEARTS,6) < 2)
+			if (hand.countSuitBelow(Card.SUIT_HEARTS,6) < 2)
 				leftOver = markForPass (hand, cardIdx, leftOver);
 			// Walks down through the hearts, marking each card found below the last one, while the
 			// current card's rank is above 10.
 			while (cardIdx != -1 && hand.cards[cardIdx].getRank() > 10) {
-				cardIdx = hand.lowestBelow(Card.SUIT_HEARTS, hand.cards[cardIdx].getRank());
+				cardIdx = hand.highestBelow(Card.SUIT_HEARTS, hand.cards[cardIdx].getRank());
 				if (cardIdx != -1)
 					leftOver = markForPass (hand, cardIdx, leftOver);
 			}
@@ -162,17 +162,17 @@ public class HeartsAI {
 		//diamond 
 		int suit = Card.SUIT_DIAMONDS;
 		int countSuit = hand.countSuit(suit);
-		int countSuitJack = hand.countSuitMatching(suit,Card.RANK_JACK);
-		int countFew = hand.countSuitMatching(suit,8);
+		int countBelowJack = hand.countSuitBelow(suit,Card.RANK_JACK);
+		int countBelowEight = hand.countSuitBelow(suit,8);
 		// The walk starts at the highest diamond and continues while the card just marked is above
 		// a jack.
-		if (countSuit != countSuitJack && countFew <= 2) {
+		if (countSuit != countBelowJack && countBelowEight <= 2) {
 			cardIdx = -1;
 			do {
 				if (cardIdx == -1)
 					cardIdx = hand.highestOfSuit(suit);
 				else
-					cardIdx = hand.lowestBelow (suit, hand.cards[cardIdx].getRank());
+					cardIdx = hand.highestBelow (suit, hand.cards[cardIdx].getRank());
 				if (cardIdx !=-1)
 					leftOver = markForPass (hand, cardIdx, leftOver);
 			} while (cardIdx != -1 && hand.cards[cardIdx].getRank() > Card.RANK_JACK);
@@ -186,15 +186,15 @@ public class HeartsAI {
 		//club cards
 		suit = Card.SUIT_CLUBS;
 		countSuit = hand.countSuit(suit);
-		countSuitJack = hand.countSuitMatching(suit,Card.RANK_JACK);
-		countFew = hand.countSuitMatching(suit,8);
-		if (countSuit != countSuitJack && countFew <= 2) {
+		countBelowJack = hand.countSuitBelow(suit,Card.RANK_JACK);
+		countBelowEight = hand.countSuitBelow(suit,8);
+		if (countSuit != countBelowJack && countBelowEight <= 2) {
 			cardIdx = -1;
 			do {
 				if (cardIdx == -1)
 					cardIdx = hand.highestOfSuit(suit);
 				else
-					cardIdx = hand.lowestBelow (suit, hand.cards[cardIdx].getRank());
+					cardIdx = hand.highestBelow (suit, hand.cards[cardIdx].getRank());
 				if (cardIdx !=-1)
 					leftOver = markForPass (hand, cardIdx, leftOver);
 			} while (cardIdx != -1 && hand.cards[cardIdx].getRank() > Card.RANK_JACK);
@@ -205,7 +205,7 @@ public class HeartsAI {
 			cardIdx = hand.highestOfSuit(Card.SUIT_DIAMONDS);
 			leftOver = markForPass (hand, cardIdx, leftOver);
 			if (cardIdx != -1) {
-				cardIdx = hand.lowestBelow(Card.SUIT_DIAMONDS, hand.cards[cardIdx].getRank());
+				cardIdx = hand.highestBelow(Card.SUIT_DIAMONDS, hand.cards[cardIdx].getRank());
 				leftOver = markForPass (hand, cardIdx, leftOver);
 			}
 		}
@@ -213,7 +213,7 @@ public class HeartsAI {
 			cardIdx = hand.highestOfSuit(Card.SUIT_CLUBS);
 			leftOver = markForPass (hand, cardIdx, leftOver);
 			if (cardIdx != -1) {
-				cardIdx = hand.lowestBelow(Card.SUIT_CLUBS, hand.cards[cardIdx].getRank());
+				cardIdx = hand.highestBelow(Card.SUIT_CLUBS, hand.cards[cardIdx].getRank());
 				leftOver = markForPass (hand, cardIdx, leftOver);
 			}
 		}
@@ -490,7 +490,7 @@ public class HeartsAI {
 		if (leadingSuit == Card.SUIT_SPADES && hasQueen) {
 			if (pot.canPassWinner(hand)) {
 				// Drops a spade below the queen while keeping the queen back.
-				return hand.lowestBelow(leadingSuit, Card.RANK_QUEEN);
+				return hand.highestBelow(leadingSuit, Card.RANK_QUEEN);
 			}
 			if (hand.contains(Card.RANK_QUEEN, Card.SUIT_SPADES) && !pot.canDiscardSuit(Card.RANK_QUEEN)) {
 				return hand.indexOf(Card.RANK_QUEEN, Card.SUIT_SPADES);
@@ -557,7 +557,7 @@ public class HeartsAI {
 		// held, so low is valid.
 		for (int i = 3;i >= 0; i--) {
 			int low = hand.lowestOfSuit(ranking[i]);
-			int idx = hand.highestAbove(ranking[i], 10);
+			int idx = hand.lowestAbove(ranking[i], 10);
 			if (idx == -1) continue;
 			// A high card is shed only when even the lowest card of that suit beats a 6.
 			if (hand.cards[low].beatsRank(6)) {

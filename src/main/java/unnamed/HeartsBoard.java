@@ -170,7 +170,7 @@ public class HeartsBoard implements Runnable
 	    hands[recv].sortCards();
 	    for (int j=0; j < 3; ++j)
 	    {
-		hands[recv].selectRank(passCards[i][j]);
+		hands[recv].selectCard(passCards[i][j]);
 	    }
 	}
 

@@ -8,16 +8,16 @@ public class HeartsHand {
 	public Card[] cards = new Card[13];
 	public int cardCount = 0;
 	public boolean[] selected = new boolean[13];
-	public boolean passLeft;
+	public boolean human;
 
 	/**
-	 * Writes 28 bytes: count, pass direction, 13 card indices, 13 selection flags. For example,
+	 * Writes 28 bytes: count, human flag, 13 card indices, 13 selection flags. For example,
 	 * offset 0 returns 28. All 13 slots must be non-null.
 	 */
 	public int writeTo(byte[] data, int offset)
 	{
 		data[offset++] = (byte)cardCount;
-		data[offset++] = (byte)(passLeft ? 1 : 0);
+		data[offset++] = (byte)(human ? 1 : 0);
 
 		for (int i = 0; i < 13; i++) {
 			data[offset++] = (byte)cards[i].index;
@@ -35,7 +35,7 @@ public class HeartsHand {
 		// Read as a signed byte, so the count comes back as written only while it stays within
 		// 0..127.
 		cardCount  = data[offset++];
-		passLeft = (data[offset++] == 1);
+		human = (data[offset++] == 1);
 
 		for (int i = 0; i < 13; i++) {
 			cards[i] = new Card(data[offset++]);
@@ -52,9 +52,9 @@ public class HeartsHand {
 		}
 	}
 
-	public HeartsHand(boolean passLeft)
+	public HeartsHand(boolean human)
 	{
-		this.passLeft = passLeft;
+		this.human = human;
 		clear();
 	}
 
@@ -66,7 +66,7 @@ public class HeartsHand {
 
 	/**
 	 * Copies the count and fresh Card objects, so the two hands never share cards. Selection and
-	 * pass direction are left as they were.
+	 * the human flag are left as they were.
 	 */
 	public void copyFrom(HeartsHand other)
 	{
@@ -87,13 +87,12 @@ public class HeartsHand {
 		}
 	}
 
-	public void selectRank(int rank)
+	public void selectCard(int card)
 	{
 		int i;
 
 		for (i = 0; i < this.cardCount; i++) {
-			// Compares the full card index, not getRank().
-			if (this.cards[i].index == rank) {
+			if (this.cards[i].index == card) {
 				this.selected[i] = true;
 			}
 		}
@@ -227,7 +226,7 @@ public class HeartsHand {
 		return count;
 	}
 
-	public int countSuitMatching(int suit, int rank)
+	public int countSuitBelow(int suit, int rank)
 	{
 		int index, count;
 
@@ -300,7 +299,7 @@ public class HeartsHand {
 		return -1;
 	}
 
-	public int lowestBelow(int suit, int rank)
+	public int highestBelow(int suit, int rank)
 	{
 		int index, bottomIndex;
 
@@ -326,7 +325,7 @@ public class HeartsHand {
 		return bottomIndex;
 	}
 
-	public int highestAbove(int suit, int rank)
+	public int lowestAbove(int suit, int rank)
 	{
 		int index, topIndex;
 

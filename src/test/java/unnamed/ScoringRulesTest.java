@@ -56,7 +56,7 @@ public class ScoringRulesTest {
 		assertEquals(b.pot.cardsInTrick, other.pot.cardsInTrick);
 		for (int seat = 0; seat < 4; seat++) {
 			assertEquals(Phone.cards(b.hands[seat]), Phone.cards(other.hands[seat]));
-			assertEquals(b.hands[seat].passLeft, other.hands[seat].passLeft);
+			assertEquals(b.hands[seat].human, other.hands[seat].human);
 			assertEquals(b.pot.points[seat], other.pot.points[seat]);
 			assertEquals(b.pot.takenCount[seat], other.pot.takenCount[seat]);
 			assertEquals(b.pot.passedTo[seat], other.pot.passedTo[seat]);
