@@ -291,7 +291,7 @@ public class HeartsAI {
 		
 	private static int chooseLead(HeartsHand hand, HeartsPot pot) {
 		// Entries of ranking are used as suits and tried in array order.
-		int[] ranking = pot.rankPlayers();
+		int[] ranking = pot.rankSuits();
 		
 		if (hasQueen) {//we have queen of spades
 			
@@ -401,7 +401,7 @@ public class HeartsAI {
 		int leadingSuit = pot.playedCards[0].getSuit();
 		
 		if (leadingSuit == Card.SUIT_SPADES && hasQueen) {//we have q
-			if (hand.contains(Card.RANK_QUEEN, Card.SUIT_SPADES) && !pot.canDiscardSuit(Card.RANK_QUEEN)) {
+			if (hand.contains(Card.RANK_QUEEN, Card.SUIT_SPADES) && !pot.rankWouldWin(Card.RANK_QUEEN)) {
 				return hand.indexOf(Card.RANK_QUEEN, Card.SUIT_SPADES);
 			}
 			else if (pot.canPassLeadingCard(hand)) {
@@ -416,7 +416,7 @@ public class HeartsAI {
 			return hand.lowestOfSuit(leadingSuit);
 		}
 		else if (leadingSuit == Card.SUIT_SPADES && !pot.hasPlayedRank(Card.RANK_QUEEN, Card.SUIT_SPADES)) {//lead spades
-			if (!pot.hasQueen() && pot.receivesPassCard()) {
+			if (!pot.hasQueen() && pot.queenReceiverPlayed()) {
 				return hand.highestOfSuit(leadingSuit);
 			}
 			else if (pot.canPassLeadingCard(hand)) {
@@ -492,7 +492,7 @@ public class HeartsAI {
 				// Drops a spade below the queen while keeping the queen back.
 				return hand.highestBelow(leadingSuit, Card.RANK_QUEEN);
 			}
-			if (hand.contains(Card.RANK_QUEEN, Card.SUIT_SPADES) && !pot.canDiscardSuit(Card.RANK_QUEEN)) {
+			if (hand.contains(Card.RANK_QUEEN, Card.SUIT_SPADES) && !pot.rankWouldWin(Card.RANK_QUEEN)) {
 				return hand.indexOf(Card.RANK_QUEEN, Card.SUIT_SPADES);
 			}
 			int idx = pot.findBeatingIndex(hand);
@@ -533,7 +533,7 @@ public class HeartsAI {
 	}
 	
 	private static int discard (HeartsHand hand, HeartsPot pot) {
-		int[] ranking = pot.rankPlayers();
+		int[] ranking = pot.rankSuits();
 		
 		if (hand.contains(Card.RANK_QUEEN, Card.SUIT_SPADES)) {//queen of spades in hand, get rid of it
 			return hand.indexOf(Card.RANK_QUEEN, Card.SUIT_SPADES);

@@ -37,7 +37,7 @@ public class HeartsPot {
 	/* The number of cards played so far in this trick */
 	public int cardsInTrick;
 	public int currentSeat;
-	public int width, height, lineHeight, cardWidth;
+	public int width, height, lineHeight, sideMargin;
 	public boolean heartsBroken;
 
 	/* Three bytes per seat, then the trick state, then the seat that took each card. */
@@ -122,7 +122,7 @@ public class HeartsPot {
 		this.height = height;
 		this.lineHeight = font.getHeight() + 2;
 		// A one-character margin; seatX keeps the side seats this far from the screen edge.
-		this.cardWidth = font.stringWidth("W") + 2;
+		this.sideMargin = font.stringWidth("W") + 2;
 		reset();
 	}
 
@@ -148,8 +148,8 @@ public class HeartsPot {
 		passedTo[fromSeat] = toSeat;
 	}
 
-	/* Whether the seat the current seat passed to has already played in this trick */
-	public boolean receivesPassCard()
+	/* Whether the seat the current seat passed the queen to has already played in this trick */
+	public boolean queenReceiverPlayed()
 	{
 		int i;
 
@@ -199,7 +199,7 @@ public class HeartsPot {
 	 */
 	public int moonShooter()
 	{
-		int p, shooter, tmp;
+		int p, shooter, queenTaken;
 
 		shooter = -1;
 		for (p = 0; p < 4; p++) {
@@ -213,13 +213,13 @@ public class HeartsPot {
 
 		if (points[shooter] < 5) return -1;
 
-		tmp = 0;
+		queenTaken = 0;
 		for (p = 0; p < takenCount[shooter]; p++) {
-			if (taken[shooter][p].index == Card.QUEEN_OF_SPADES) tmp = 1;
+			if (taken[shooter][p].index == Card.QUEEN_OF_SPADES) queenTaken = 1;
 		}
 
-		if ((tmp != 0) && (points[shooter] >= 16)) return shooter;
-		if ((tmp == 0) && (points[shooter] >= 5)) return shooter;
+		if ((queenTaken != 0) && (points[shooter] >= 16)) return shooter;
+		if ((queenTaken == 0) && (points[shooter] >= 5)) return shooter;
 
 		return -1;
 	}
@@ -313,12 +313,12 @@ public class HeartsPot {
 		return winIndex;
 	}
 
-	public boolean canDiscardSuit(int suit)
+	public boolean rankWouldWin(int rank)
 	{
 		int winIndex = winningIndex();
 		if (winIndex == -1) return true; /* No one has played yet */
 
-		if (playedCards[winIndex].beatsRank(suit)) return false;
+		if (playedCards[winIndex].beatsRank(rank)) return false;
 
 		return true;
 	}
@@ -499,7 +499,7 @@ public class HeartsPot {
 	 * Orders the indices of suitCounts from smallest to largest, with ties putting the higher
 	 * index first. For example, {3,3,0,5} gives places {2,1,0,3} and order {2,1,0,3}.
 	 */
-	public int[] rankPlayers()
+	public int[] rankSuits()
 	{
 		int i, j;
 		int order[] = new int[4];
@@ -548,9 +548,9 @@ public class HeartsPot {
 		if ((seat == 0) || (seat == 2)) {
 			return (width - View.cardWidth) / 2;
 		} else if (seat == 1) {
-			return width - View.cardWidth - cardWidth;
+			return width - View.cardWidth - sideMargin;
 		} else {
-			return cardWidth;
+			return sideMargin;
 		}
 	}
 
