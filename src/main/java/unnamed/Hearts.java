@@ -54,7 +54,7 @@ public class Hearts extends MIDlet implements CommandListener {
 
 	public void destroyApp(boolean unconditional) {
 		AppController.show(display, null);
-		canvas.refreshScreens();
+		canvas.closeStores();
 		AppController.exit();
 	}
 

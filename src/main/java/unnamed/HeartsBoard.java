@@ -518,7 +518,7 @@ public class HeartsBoard implements Runnable
 		    ((HeartsCanvas)canvas).statsScreen.recordWin();
 		else
 		    ((HeartsCanvas)canvas).statsScreen.recordLoss();
-		((HeartsCanvas)canvas).scoreScreen.clearRecords();
+		((HeartsCanvas)canvas).savedGame.clearRecords();
 		((HeartsCanvas)canvas).showMainMenu();
 		canvas.repaint();
 		return;

@@ -23,7 +23,7 @@ public class HeartsCanvas extends Canvas
     public Display display; 	// to show menu
     public Hearts  midlet; 	// to receive notifications
     public HeartsBoard board; 	// real game logic
-    public Score   scoreScreen;	// a score data manager
+    public Score   savedGame;	// the saved game
     public Stats   statsScreen;	// stats screen
 
     public Menu currentMenu;
@@ -75,7 +75,7 @@ public class HeartsCanvas extends Canvas
 	mainMenu.setColors(HeartsBoard.backgroundColor, 0x000000, 0x99ff66, 0xffffff, 0x99ff66);
 	scoreMenu.setColors(0xffff66, 0x000000, 0x99ff66, 0xffffff, 0x000000);
 
-        scoreScreen = new Score(getWidth(), getHeight());
+        savedGame = new Score(getWidth(), getHeight());
 	statsScreen = new Stats(getWidth(), getHeight());
 	display = Display.getDisplay(midlet);
 	state = 0; // show menu
@@ -89,9 +89,9 @@ public class HeartsCanvas extends Canvas
 	View.init(this);
     }
 
-    public void refreshScreens()
+    public void closeStores()
     {
-	scoreScreen.closeStore();
+	savedGame.closeStore();
 	statsScreen.closeStore();
     }
 
@@ -203,13 +203,13 @@ public class HeartsCanvas extends Canvas
         else if (index == 1)
         {
             //resume saved game
-            if (scoreScreen.hasRecords)
+            if (savedGame.hasRecords)
             {
                 state = 1;
                 removeCommand(midlet.exitCommand);
                 addCommand(midlet.menuCommand);
                 // The saved bytes use the layout written by HeartsBoard.saveState.
-                board.restoreState(scoreScreen.loadRecord());
+                board.restoreState(savedGame.loadRecord());
             }
             else
             {
@@ -267,11 +267,11 @@ public class HeartsCanvas extends Canvas
 	    // A finished game (board.state 2) is not saved, so Resume finds no record.
 	    if (board.state != 2)
 	    {
-		scoreScreen.saveRecord(board.saveState());
+		savedGame.saveRecord(board.saveState());
 	    }
 	    else
 	    {
-		scoreScreen.clearRecords();
+		savedGame.clearRecords();
 	    }
 	}
     }

@@ -14,7 +14,7 @@ public class GameOverTest {
 		// Leave the game and resume it, so that a saved game exists.
 		Phone.command(Phone.midlet.menuCommand);
 		Phone.keys(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
-		assertTrue(Phone.canvas.scoreScreen.hasRecords);
+		assertTrue(Phone.canvas.savedGame.hasRecords);
 		HeartsBoard b = Phone.board();
 		Phone.playGame();
 
@@ -29,7 +29,7 @@ public class GameOverTest {
 		Stats stats = Phone.canvas.statsScreen;
 		assertEquals(win ? 1 : 0, stats.wins);
 		assertEquals(win ? 1 : -1, stats.currentStreak);
-		assertFalse(Phone.canvas.scoreScreen.hasRecords);
+		assertFalse(Phone.canvas.savedGame.hasRecords);
 		assertEquals(0, RecordStore.openRecordStore("HeartsGame", false).getNumRecords());
 		assertEquals(0, Phone.canvas.state);
 		assertSame(Phone.canvas.mainMenu, Phone.canvas.currentMenu);

@@ -18,12 +18,12 @@ public class SaveResumeTest {
 
 		// A save that fails leaves nothing to resume.
 		Phone.keys(Phone.UP, Phone.FIRE);
-		Phone.canvas.scoreScreen.closeStore();
+		Phone.canvas.savedGame.closeStore();
 		Phone.command(Phone.midlet.menuCommand);
 		Phone.keys(Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		assertEquals(4, Phone.canvas.state);
 		Phone.keys(Phone.FIRE);
-		Phone.canvas.scoreScreen.openStore();
+		Phone.canvas.savedGame.openStore();
 
 		Phone.keys(Phone.UP, Phone.FIRE);
 		Phone.passThree();
